@@ -1,0 +1,5 @@
+package day.inc.how.old.iam;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
