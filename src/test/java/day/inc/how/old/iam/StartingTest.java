@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +84,8 @@ public class StartingTest {
 		assertEquals(3, list.getCount());
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(1, null, list);
 		assertEquals("Pocket Chess", ((TextView) row.findViewById(R.id.appname)).getText());
+		assertNotNull(((ImageView) row.findViewById(R.id.appicon)).getDrawable());
+		assertNotNull(((ImageView) row.findViewById(R.id.apprating)).getDrawable());
 
 		list.performItemClick(row, 1, 1);
 		Intent store = shadowOf(starting).getNextStartedActivity();
