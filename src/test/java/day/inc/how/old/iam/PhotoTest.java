@@ -40,10 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
-	static ViewGroup root(Activity activity) {
-		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
 	static ScanningProcess scan() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://day.inc.how.old.iam/"
 				+ R.raw.scanning), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -68,7 +64,7 @@ public class PhotoTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void pickedPhotoIsCroppedToItsCentredSquareForTheScan() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		root(main).getChildAt(0).performClick();
+		StartApp.content(main).getChildAt(0).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();
 		assertEquals("image/*", pick.getType());
 		shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
@@ -175,7 +171,7 @@ public class PhotoTest {
 	@Test
 	public void shareOffersThePictureWithTheStoreLink() {
 		FaceDetection result = faceDetection(new float[] { 300, 250, 60 });
-		((ViewGroup) root(result).getChildAt(2)).getChildAt(1).performClick();
+		((ViewGroup) StartApp.content(result).getChildAt(2)).getChildAt(1).performClick();
 		Intent chooser = shadowOf(result).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

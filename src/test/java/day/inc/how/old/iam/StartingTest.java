@@ -27,18 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartingTest {
 	static final String STORE = "https://play.google.com/store/apps/details?id=";
 
-	static ViewGroup buttons(Starting starting) {
-		ViewGroup content = starting.findViewById(android.R.id.content);
-		return (ViewGroup) content.getChildAt(0);
-	}
-
 	@Test
 	public void launcherStartsBothDownloadsAndStartOpensMainActivity() throws Exception {
 		Starting starting = StartApp.launch();
 		assertEquals(1, Starting.list_act);
 		assertEquals(1, Starting.gift_act);
 
-		buttons(starting).getChildAt(0).performClick();
+		StartApp.content(starting).getChildAt(0).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(starting).getNextStartedActivity()
 				.getComponent().getClassName());
 	}
@@ -109,12 +104,11 @@ public class StartingTest {
 	@Test
 	public void giftsOpenAGridWhoseCellOpensItsStorePage() throws Exception {
 		Starting starting = StartApp.launch();
-		buttons(starting).getChildAt(1).performClick();
+		StartApp.content(starting).getChildAt(1).performClick();
 		Intent gifts = shadowOf(starting).getNextStartedActivity();
 		GiftActivity giftActivity = Robolectric.buildActivity(GiftActivity.class, gifts)
 				.setup().get();
-		GridView grid = (GridView) ((ViewGroup) giftActivity.findViewById(android.R.id.content))
-				.getChildAt(0);
+		GridView grid = (GridView) StartApp.content(giftActivity);
 		assertEquals(3, grid.getCount());
 		assertNotNull(grid.getChildAt(0).findViewById(R.id.appicon).getAnimation());
 

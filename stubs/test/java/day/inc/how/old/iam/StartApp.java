@@ -4,6 +4,7 @@ package day.inc.how.old.iam;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -30,7 +31,7 @@ public class StartApp {
 		Starting.list_act = Starting.gift_act = 0;
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("day.inc.how.old.iam");
-		Starting starting = (Starting) Robolectric.buildActivity(
+		Starting starting = Robolectric.buildActivity(
 				Class.forName(launcher.getComponent().getClassName()).asSubclass(Starting.class),
 				launcher).setup().get();
 		for (int i = 0; i < 200 && Starting.gift_act == 0; i++) {
@@ -40,14 +41,19 @@ public class StartApp {
 		return starting;
 	}
 
+	/** The view that the activity's layout made. */
+	static ViewGroup content(Activity activity) {
+		return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
 	@Test
 	public void start() throws Exception {
-		View screen = launch().getWindow().getDecorView();
+		Starting starting = launch();
+		View screen = starting.getWindow().getDecorView();
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			FaceDetection.loadBitmapFromView(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		ViewGroup buttons = screen.findViewById(android.R.id.content);
-		buttons = (ViewGroup) buttons.getChildAt(0);
+		ViewGroup buttons = content(starting);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			System.out.println("button: " + ((Button) buttons.getChildAt(i)).getText());
 		}
