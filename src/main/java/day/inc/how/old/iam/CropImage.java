@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Keeps the largest centred square of the given image in croppedImage, then starts ScanningProcess.
@@ -18,14 +19,15 @@ public class CropImage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(getIntent().getData()));
+			InputStream in = getContentResolver().openInputStream(getIntent().getData());
+			Bitmap photo = BitmapFactory.decodeStream(in);
+			in.close();
 			int side = Math.min(photo.getWidth(), photo.getHeight());
 			croppedImage = Bitmap.createBitmap(photo,
 					(photo.getWidth() - side) / 2,
 					(photo.getHeight() - side) / 2, side, side);
 			startActivity(new Intent(this, ScanningProcess.class));
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		finish();

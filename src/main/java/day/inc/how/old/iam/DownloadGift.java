@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +82,9 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 
 					// Each icon is fetched with its own blocking request on this background
 					// thread.
-					Bitmap bitmap = BitmapFactory.decodeStream(new URL(
-							app_icon).openStream());
+					InputStream icon = new URL(app_icon).openStream();
+					Bitmap bitmap = BitmapFactory.decodeStream(icon);
+					icon.close();
 					gift_data.setBmp(bitmap);
 					arr_gift.add(gift_data);
 

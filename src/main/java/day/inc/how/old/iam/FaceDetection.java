@@ -41,7 +41,7 @@ import java.util.Random;
  */
 @SuppressLint({ "ShowToast", "DrawAllocation" })
 public class FaceDetection extends Activity {
-	public static RelativeLayout relView;
+	public RelativeLayout relView;
 	// Age labels are picked at random per face on every draw, so they change whenever the view
 	// redraws; 25 appears twice, which doubles its odds.
 	public static int[] pics = new int[] { 14, 18, 19, 20, 21, 22, 25, 28, 30, 32, 35,
@@ -130,6 +130,7 @@ public class FaceDetection extends Activity {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
+			fo.close();
 			Toast.makeText(FaceDetection.this, "Save Successfully", 0).show();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -149,6 +150,10 @@ public class FaceDetection extends Activity {
 		// which returns a content URI string.
 		String path = MediaStore.Images.Media.insertImage(
 				getContentResolver(), b, "Title", null);
+		// insertImage returns null when the picture can't be stored, and then nothing is shared.
+		if (path == null) {
+			return;
+		}
 		Uri imageUri = Uri.parse(path);
 		share.putExtra(Intent.EXTRA_STREAM, imageUri);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
@@ -168,7 +173,7 @@ public class FaceDetection extends Activity {
 		Bitmap b;
 		if (v.getMeasuredHeight() <= 0) {
 
-			v.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(),
 					Bitmap.Config.ARGB_8888);
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -32,11 +33,11 @@ public class ScanningProcess extends Activity {
 	public static Random rand = new Random();
 	private Bitmap myBitmap;
 	ImageButton btn;
-	public static ImageView mScanner;
+	public ImageView mScanner;
 	ImageView MainImg, txt;
 	public ProgressDialog progressDialog;
 	private InterstitialAd interstitial;
-
+	Handler handler = new Handler();
 
 	public static Animation mAnimation;
 
@@ -45,8 +46,8 @@ public class ScanningProcess extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scanning_process);
 
-		// One looping player serves the whole activity: it is paused in onPause, stopped in onStop
-		// and released in onDestroy.
+		// One looping player serves the whole activity: it is paused in onPause, stopped and
+		// prepared again in onStop, and released in onDestroy.
 		mediaPlayer = MediaPlayer.create(this, R.raw.scanning);
 		mediaPlayer.setLooping(true);
 
@@ -87,9 +88,9 @@ public class ScanningProcess extends Activity {
 				mScanner.setVisibility(View.INVISIBLE);
 				mAnimation.start();
 
-				Handler handler = new Handler();
-				// The delay matches the 10 s animation length. Each tap schedules its own launch
-				// of FaceDetection.
+				// The delay matches the 10 s animation length. A new tap replaces the pending
+				// launch of FaceDetection, and onDestroy cancels it.
+				handler.removeCallbacksAndMessages(null);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -110,12 +111,17 @@ public class ScanningProcess extends Activity {
 	public void onStop() {
 		super.onStop();
 		mediaPlayer.stop();
+		try {
+			mediaPlayer.prepare();
+		} catch (IOException e) {
+		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		mediaPlayer.release();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

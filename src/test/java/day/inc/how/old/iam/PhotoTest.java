@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
@@ -28,23 +32,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas.RectPaintHistoryEvent;
 import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 
-	static ScanningProcess scan() {
+	static ActivityController<ScanningProcess> scan() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://day.inc.how.old.iam/"
 				+ R.raw.scanning), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		CropImage.croppedImage = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-		return Robolectric.buildActivity(ScanningProcess.class).setup().get();
+		return Robolectric.buildActivity(ScanningProcess.class).setup();
 	}
 
 	static FaceDetection faceDetection(float[]... faces) {
@@ -54,9 +61,9 @@ public class PhotoTest {
 	}
 
 	/** Draws the result view on a 650x650 canvas, so the photo needs no centring offset. */
-	static ShadowLegacyCanvas drawResult() {
+	static ShadowLegacyCanvas drawResult(FaceDetection result) {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(650, 650, Bitmap.Config.ARGB_8888));
-		FaceDetection.relView.getChildAt(0).draw(canvas);
+		result.relView.getChildAt(0).draw(canvas);
 		return Shadow.extract(canvas);
 	}
 
@@ -96,22 +103,41 @@ public class PhotoTest {
 
 	@Test
 	public void scanTapPlaysTheSoundAndOpensFaceDetectionTenSecondsLater() {
-		ScanningProcess scan = scan();
+		ScanningProcess scan = scan().get();
 		scan.findViewById(R.id.btn_image_scan).performClick();
 		assertTrue(scan.mediaPlayer.isPlaying());
 		assertTrue(scan.mediaPlayer.isLooping());
-		assertNotNull(ScanningProcess.mScanner.getAnimation());
+		assertNotNull(scan.mScanner.getAnimation());
 
+		scan.findViewById(R.id.btn_image_scan).performClick();
 		assertNull(shadowOf(scan).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(FaceDetection.class.getName(),
 				shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(scan).getNextStartedActivity());
+	}
+
+	@Test
+	public void scanAfterLeavingPlaysAgainAndLeavingByBackOpensNoResult() {
+		ActivityController<ScanningProcess> scan = scan();
+		shadowOf(scan.get().mediaPlayer).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		scan.get().findViewById(R.id.btn_image_scan).performClick();
+		scan.pause().stop().restart().start().resume();
+		scan.get().findViewById(R.id.btn_image_scan).performClick();
+		assertTrue(scan.get().mediaPlayer.isPlaying());
+
+		scan.get().onBackPressed();
+		scan.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(scan.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(scan.get()).getNextStartedActivity());
 	}
 
 	@Test
 	public void eachFaceGetsABoxAndAnAgeLabel() {
-		faceDetection(new float[] { 300, 250, 60 }, new float[] { 100, 400, 30 });
-		ShadowLegacyCanvas canvas = drawResult();
+		ShadowLegacyCanvas canvas = drawResult(
+				faceDetection(new float[] { 300, 250, 60 }, new float[] { 100, 400, 30 }));
 
 		assertEquals(2, canvas.getRectPaintHistoryCount());
 		assertEquals(2, canvas.getTextHistoryCount());
@@ -128,9 +154,9 @@ public class PhotoTest {
 
 	@Test
 	public void noFaceShowsTheErrorImageAndAToast() {
-		faceDetection();
+		FaceDetection result = faceDetection();
 		assertEquals("Can't detect face,try again !", ShadowToast.getTextOfLatestToast());
-		ShadowLegacyCanvas canvas = drawResult();
+		ShadowLegacyCanvas canvas = drawResult(result);
 		assertEquals(0, canvas.getRectPaintHistoryCount());
 		assertTrue(canvas.getDescription().contains("img_error"));
 	}
@@ -143,7 +169,7 @@ public class PhotoTest {
 
 	@Test
 	public void backFromScanOrResultReturnsToMainActivity() {
-		for (Activity screen : new Activity[] { scan(), faceDetection() }) {
+		for (Activity screen : new Activity[] { scan().get(), faceDetection() }) {
 			screen.onBackPressed();
 			Intent back = shadowOf(screen).getNextStartedActivity();
 			assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -160,8 +186,8 @@ public class PhotoTest {
 		try {
 			assertEquals(1, saved.length);
 			Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
-			assertEquals(FaceDetection.relView.getWidth(), jpeg.getWidth());
-			assertEquals(FaceDetection.relView.getHeight(), jpeg.getHeight());
+			assertEquals(result.relView.getWidth(), jpeg.getWidth());
+			assertEquals(result.relView.getHeight(), jpeg.getHeight());
 			assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
 		} finally {
 			saved[0].delete();
@@ -180,5 +206,21 @@ public class PhotoTest {
 		assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 		assertEquals("https://play.google.com/store/apps/details?id=day.inc.how.old.iam",
 				share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void shareDoesNothingWhenThePictureCantBeStored() {
+		// A media store that takes the row but no file: ContentProvider.openFile throws by default.
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return uri; }
+			public int delete(Uri uri, String s, String[] a) { return 0; }
+			public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+		});
+		FaceDetection result = faceDetection(new float[] { 300, 250, 60 });
+		((ViewGroup) StartApp.content(result).getChildAt(2)).getChildAt(1).performClick();
+		assertNull(shadowOf(result).getNextStartedActivity());
 	}
 }
