@@ -45,14 +45,14 @@ public class AdListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class AdListAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.adview_listitem_exit, null);
 			holder = new ViewHolder();
 
-			holder.text = (TextView) vi.findViewById(R.id.appname);
-			holder.app_img = (ImageView) vi.findViewById(R.id.appicon);
-			holder.rate_img = (ImageView) vi.findViewById(R.id.apprating);
+			holder.text = vi.findViewById(R.id.appname);
+			holder.app_img = vi.findViewById(R.id.appicon);
+			holder.rate_img = vi.findViewById(R.id.apprating);
 			vi.setTag(holder);
 		} else
 			holder = (ViewHolder) vi.getTag();

@@ -63,7 +63,7 @@ public class FaceDetection extends Activity {
 				adView.setAdSize(AdSize.SMART_BANNER);
 				adView.setAdUnitId(Constant.BANNER_AD_PUB_ID);
 
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout layout = findViewById(R.id.adView);
 				layout.addView(adView);
 
 				AdRequest adRequest = new AdRequest.Builder().build();
@@ -83,13 +83,13 @@ public class FaceDetection extends Activity {
 						}
 					}
 				});
-			} catch (Exception EE) {
+			} catch (Exception e) {
 			}
 
 
 		MyView SampleVi = new MyView(this);
 		// Container that holds the drawing view
-		relView = (RelativeLayout) findViewById(R.id.relMain);
+		relView = findViewById(R.id.relMain);
 		if (relView != null) {
 			// Clears the container so the drawing view ends up as its only child.
 			relView.removeAllViews();
@@ -103,14 +103,13 @@ public class FaceDetection extends Activity {
 	}
 
 	public void GoSave(View v) {
-		ImageView img_save = (ImageView) findViewById(R.id.btn_img_save);
+		ImageView img_save = findViewById(R.id.btn_img_save);
 		img_save.setBackgroundResource(R.drawable.btn_save);
 
 		// Names have one-second resolution, so two saves within the same second write to the same
 		// file, and the later one overwrites the earlier.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-		String currentDateandTime = sdf.format(new Date());
-		String name = currentDateandTime;
+		String name = sdf.format(new Date());
 
 		// relView holds MyView, so the capture includes the photo, the boxes and the labels.
 		Bitmap bitMap = loadBitmapFromView(relView);
@@ -130,7 +129,7 @@ public class FaceDetection extends Activity {
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
 			fo.close();
-			Toast.makeText(FaceDetection.this, "Save Successfully", 0).show();
+			Toast.makeText(FaceDetection.this, "Save Successfully", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

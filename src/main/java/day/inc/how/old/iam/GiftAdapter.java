@@ -58,14 +58,14 @@ public class GiftAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -76,8 +76,8 @@ public class GiftAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.raw_gift, null);
 			holder = new ViewHolder();
 
-			holder.app_img = (ImageView) vi.findViewById(R.id.appicon);
-			holder.rate_img = (ImageView) vi.findViewById(R.id.app_rate);
+			holder.app_img = vi.findViewById(R.id.appicon);
+			holder.rate_img = vi.findViewById(R.id.app_rate);
 
 			vi.setTag(holder);
 		} else

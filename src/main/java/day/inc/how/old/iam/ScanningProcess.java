@@ -51,12 +51,12 @@ public class ScanningProcess extends Activity {
 		mediaPlayer = MediaPlayer.create(this, R.raw.scanning);
 		mediaPlayer.setLooping(true);
 
-		mScanner = (ImageView) findViewById(R.id.imageView1);
+		mScanner = findViewById(R.id.imageView1);
 		mScanner.setVisibility(View.INVISIBLE);
 
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relMain);
+		RelativeLayout layout = findViewById(R.id.relMain);
 
-		MainImg = (ImageView) findViewById(R.id.imageView3);
+		MainImg = findViewById(R.id.imageView3);
 
 		myBitmap = Bitmap.createScaledBitmap(CropImage.croppedImage, 650, 650,
 				true);
@@ -65,11 +65,11 @@ public class ScanningProcess extends Activity {
 		// activity starts.
 		MainImg.setImageBitmap(CropImage.croppedImage);
 
-		btn = (ImageButton) findViewById(R.id.btn_image_scan);
+		btn = findViewById(R.id.btn_image_scan);
 
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The isPlaying check keeps repeated taps from restarting the sound.
 				if (!mediaPlayer.isPlaying()) {
