@@ -90,7 +90,7 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap> {
 
 					// The list is published after every entry, so if a later entry throws, the
 					// entries parsed before it are still published.
-					GiftData.setArrAdListData(arr_gift);
+					GiftData.setArrGiftData(arr_gift);
 
 				}
 

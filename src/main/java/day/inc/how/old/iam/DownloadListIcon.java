@@ -92,7 +92,7 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap> {
 
 					// The growing list is handed to setArrAdListData after every entry, so entries
 					// parsed before a failure stay published.
-					adListData.setArrAdListData(arrAdListData);
+					AdListData.setArrAdListData(arrAdListData);
 
 				}
 

@@ -43,7 +43,7 @@ public class FaceDetection extends Activity {
 	public RelativeLayout relView;
 	// Age labels are picked at random per face on every draw, so they change whenever the view
 	// redraws; 25 appears twice, which doubles its odds.
-	public static int[] pics = new int[] { 14, 18, 19, 20, 21, 22, 25, 28, 30, 32, 35,
+	public static int[] ages = new int[] { 14, 18, 19, 20, 21, 22, 25, 28, 30, 32, 35,
 			36, 40, 45, 24, 27, 23, 33, 17, 25 };
 	public static int d_width;
 	private InterstitialAd interstitial;
@@ -87,7 +87,7 @@ public class FaceDetection extends Activity {
 			}
 
 
-		MyView SampleVi = new MyView(this);
+		FaceView faceView = new FaceView(this);
 		// Container that holds the drawing view
 		relView = findViewById(R.id.relMain);
 		if (relView != null) {
@@ -95,7 +95,7 @@ public class FaceDetection extends Activity {
 			relView.removeAllViews();
 		}
 		// Add the view to the screen
-		relView.addView(SampleVi);
+		relView.addView(faceView);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		d_width = display.getWidth();
@@ -111,16 +111,16 @@ public class FaceDetection extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 		String name = sdf.format(new Date());
 
-		// relView holds MyView, so the capture includes the photo, the boxes and the labels.
+		// relView holds FaceView, so the capture includes the photo, the boxes and the labels.
 		Bitmap bitMap = loadBitmapFromView(relView);
 		saveImg(bitMap, name);
 
 	}
 
 	@SuppressLint("ShowToast")
-	public void saveImg(Bitmap bitt, String name) {
+	public void saveImg(Bitmap bitmap, String name) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File wallpaperDirectory = new File("/sdcard/How_Old/");
 		wallpaperDirectory.mkdirs();
 		File f = new File(wallpaperDirectory, (name + ".jpg"));
@@ -201,7 +201,7 @@ public class FaceDetection extends Activity {
 
 	// Face detection runs once, in the constructor, on a 650x650 copy of CropImage.croppedImage.
 	// That image must be set before this activity starts.
-	private class MyView extends View {
+	private class FaceView extends View {
 
 		private Bitmap myBitmap;
 
@@ -216,7 +216,7 @@ public class FaceDetection extends Activity {
 		private float eyeDistance;
 		private int width, height;
 
-		public MyView(Context context) {
+		public FaceView(Context context) {
 			super(context);
 
 			BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
@@ -282,9 +282,9 @@ public class FaceDetection extends Activity {
 				textPaint.setColor(Color.RED);
 				textPaint.setTextSize(40);
 				eyeDistance = face.eyesDistance();
-				int age = rand.nextInt(pics.length);
+				int age = rand.nextInt(ages.length);
 				// The label sits 20 px above the top-left corner of the box.
-				canvas.drawText("Age -" + pics[age], midPoint.x + centreX
+				canvas.drawText("Age -" + ages[age], midPoint.x + centreX
 						- eyeDistance, midPoint.y + centreY - eyeDistance - 20,
 						textPaint);
 				// Each box is a square of side 2 * eyeDistance centred on the midpoint. For

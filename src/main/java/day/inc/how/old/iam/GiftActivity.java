@@ -16,7 +16,7 @@ public class GiftActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final ArrayList<GiftData> arr_gift = GiftData.getArrAdListData();
+		final ArrayList<GiftData> arr_gift = GiftData.getArrGiftData();
 
 		GridView grid = new GridView(this);
 		grid.setNumColumns(3);

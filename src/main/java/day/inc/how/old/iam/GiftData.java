@@ -14,11 +14,11 @@ public class GiftData {
 	String app_name, package_name, app_icon;
 	Bitmap bmp;
 
-	public static ArrayList<GiftData> getArrAdListData() {
+	public static ArrayList<GiftData> getArrGiftData() {
 		return arrGiftData;
 	}
 
-	public static void setArrAdListData(ArrayList<GiftData> arr) {
+	public static void setArrGiftData(ArrayList<GiftData> arr) {
 		arrGiftData = arr;
 	}
 

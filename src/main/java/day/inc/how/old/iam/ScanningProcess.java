@@ -27,7 +27,7 @@ public class ScanningProcess extends Activity {
 
 	MediaPlayer mediaPlayer;
 	public static RelativeLayout relView;
-	public static int[] pics = new int[] { 14, 18, 19, 20, 21, 22, 25, 28, 30,
+	public static int[] ages = new int[] { 14, 18, 19, 20, 21, 22, 25, 28, 30,
 			32, 35, 36, 40, 45, 48, 49, 50, 55, 60, 65 };
 	public static int d_width;
 	public static Random rand = new Random();
@@ -95,9 +95,9 @@ public class ScanningProcess extends Activity {
 					@Override
 					public void run() {
 
-						Intent iMenuList = new Intent(ScanningProcess.this,
+						Intent intent = new Intent(ScanningProcess.this,
 								FaceDetection.class);
-						startActivity(iMenuList);
+						startActivity(intent);
 
 					}
 				}, 10000);

@@ -45,7 +45,7 @@ public class StartingTest {
 		assertEquals(3, ads.size());
 		assertEquals("Rain Radio", ads.get(2).getApp_name());
 		assertEquals("com.example.rainradio", ads.get(2).getPackage_name());
-		ArrayList<GiftData> gifts = GiftData.getArrAdListData();
+		ArrayList<GiftData> gifts = GiftData.getArrGiftData();
 		assertEquals(3, gifts.size());
 		assertEquals("com.example.starmap", gifts.get(2).getPackage_name());
 		for (int i = 0; i < 3; i++) {
@@ -59,7 +59,7 @@ public class StartingTest {
 		AdServer.start();
 		Starting.list_act = Starting.gift_act = 0;
 		AdListData.setArrAdListData(new ArrayList<AdListData>());
-		GiftData.setArrAdListData(new ArrayList<GiftData>());
+		GiftData.setArrGiftData(new ArrayList<GiftData>());
 		new DownloadListIcon().execute("").get();
 		new DownloadGift().execute("").get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +67,7 @@ public class StartingTest {
 		assertEquals(1, Starting.list_act);
 		assertEquals(1, Starting.gift_act);
 		assertTrue(AdListData.getArrAdListData().isEmpty());
-		assertTrue(GiftData.getArrAdListData().isEmpty());
+		assertTrue(GiftData.getArrGiftData().isEmpty());
 	}
 
 	@Test

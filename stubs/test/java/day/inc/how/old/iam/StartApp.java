@@ -60,6 +60,6 @@ public class StartApp {
 		for (AdListData ad : AdListData.getArrAdListData()) {
 			System.out.println("ad: " + ad.getApp_name() + " (" + ad.getPackage_name() + ")");
 		}
-		System.out.println("gifts: " + GiftData.getArrAdListData().size() + " apps with icons");
+		System.out.println("gifts: " + GiftData.getArrGiftData().size() + " apps with icons");
 	}
 }
